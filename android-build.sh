@@ -1,11 +1,12 @@
 #!/bin/bash
 # Called by the pom (antrun) at generate-sources: unpacks each AAR that Maven copied into its own
-# folder, puts its classes on the main or test class path, and makes R and resources.ap_ with aapt.
+# folder, puts its classes on the main class path (target/classes) or the test one
+# (target/test-aar-classes, which surefire adds), and makes R and resources.ap_ with aapt.
 set -euo pipefail
 target=$1
 framework=$2
 cd "$(dirname "$0")"
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r"
 res=()
 packages=()
 for scope in main test; do
@@ -14,7 +15,7 @@ for scope in main test; do
         dir=${aar%.aar}
         unzip -qo "$aar" -d "$dir"
         if [ -f "$dir/classes.jar" ]; then
-            [ "$scope" = main ] && out=classes || out=test-classes
+            [ "$scope" = main ] && out=classes || out=test-aar-classes
             unzip -qo "$dir/classes.jar" -d "$target/$out" -x 'META-INF/*'
         fi
         if [ "$scope" = main ]; then
