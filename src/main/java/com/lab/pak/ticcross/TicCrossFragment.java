@@ -531,10 +531,10 @@ winText=(TextView)rootView.findViewById(R.id.wk);
                             boardState[x][y] = 4;
                             turnPhase = 1;
                             boomSound.start();
+                            dialogueText.setText("");
                          line();
                             checkBoard();
 
-                             dialogueText.setText("");
 
 
 
