@@ -27,8 +27,9 @@ public abstract class AppTest {
     final List<ShadowMediaPlayer> players = new ArrayList<>();
     AppCompatActivity activity;
 
+    /** Media info for bom, which the host needs to play it; the two-player game starts on a cross. */
     @Before
-    public void registerSound() {
+    public void setUp() {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("android.resource://com.lab.pak.ticcross/" + R.raw.bom),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
