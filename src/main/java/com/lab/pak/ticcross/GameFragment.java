@@ -346,6 +346,24 @@ public class GameFragment extends Fragment  {
             else if(board[1][3] == 1 && board[2][3] == 1 && board[3][3] != 4){
                 markSquare(3, 3);
             }
+            else if(board[1][1] == 1 && board[2][2] == 1 && board[3][3] != 4){
+                markSquare(3, 3);
+            }
+            else if(board[1][1] == 1 && board[3][3] == 1 && board[2][2] != 4){
+                markSquare(2, 2);
+            }
+            else if(board[2][2] == 1 && board[3][3] == 1 && board[1][1] != 4){
+                markSquare(1, 1);
+            }
+            else if(board[1][3] == 1 && board[2][2] == 1 && board[3][1] != 4){
+                markSquare(3, 1);
+            }
+            else if(board[1][3] == 1 && board[3][1] == 1 && board[2][2] != 4){
+                markSquare(2, 2);
+            }
+            else if(board[2][2] == 1 && board[3][1] == 1 && board[1][3] != 4){
+                markSquare(1, 3);
+            }
 
 
             else if(board[1][1] == 2

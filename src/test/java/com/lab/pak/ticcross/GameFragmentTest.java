@@ -40,6 +40,18 @@ public class GameFragmentTest extends AppTest {
     }
 
     @Test
+    public void computerCompletesEitherDiagonalFromAnyPair() {
+        for (String diagonal : new String[] {"..O.O.O..", "O...O...O"}) {
+            for (int cell = diagonal.indexOf('O'); cell >= 0; cell = diagonal.indexOf('O', cell + 1)) {
+                start(diagonal.substring(0, cell) + '.' + diagonal.substring(cell + 1));
+                tapCells(2);
+                assertEquals(diagonal.charAt(0) + "X" + diagonal.substring(2), marksOnBoard());
+                assertEquals("Game over. You lost!", text(R.id.dialogue));
+            }
+        }
+    }
+
+    @Test
     public void computerBlocksBeforeMovingAtRandom() {
         start("X........");
         tapCells(5);
