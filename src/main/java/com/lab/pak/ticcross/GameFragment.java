@@ -115,6 +115,12 @@ public class GameFragment extends Fragment  {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
+    }
+
     /**
      * Draws the overlay for the first completed line found and returns, so at most one overlay is
      * set per call. Each line is tested for the computer (1), then the player (4). The & operator

@@ -105,6 +105,13 @@ winText=(TextView)rootView.findViewById(R.id.wk);
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        boomSound.release();
+    }
     private class AI
     {
         /**
