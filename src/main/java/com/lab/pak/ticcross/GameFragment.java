@@ -39,7 +39,7 @@ public class GameFragment extends Fragment  {
     AI ai;
     // Cell values: 2 = empty, 1 = computer, 4 = player
     static int[][] board;
-    private static ImageView resetButton;
+    private ImageView resetButton;
     private MediaPlayer sound;
     /**
      * Static, but zeroed in every onCreateView, so the totals last only for one view of this

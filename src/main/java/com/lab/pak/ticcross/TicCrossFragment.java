@@ -33,7 +33,7 @@ public class TicCrossFragment extends Fragment
     static int winCount,lossCount;
     private MediaPlayer boomSound;
     static int turnPhase = 0;
-    private static ImageView restartButton;
+    private ImageView restartButton;
 
     private static boolean gameOver;
     private View rootView;
