@@ -65,7 +65,7 @@ public class GameFragment extends Fragment  {
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rootview = inflater.inflate(R.layout.activity_main, container, false);
-        ImageView manButton = (ImageView) rootview.findViewById(R.id.man);
+        ImageView manButton = rootview.findViewById(R.id.man);
         wins = 0;
         losses = 0;
         manButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class GameFragment extends Fragment  {
         });
         sound = MediaPlayer.create(getActivity(), R.raw.bom);
 
-        final AdView add = (AdView)rootview.findViewById(R.id.Banner);
+        final AdView add = rootview.findViewById(R.id.Banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         add.loadAd(adRequest);
@@ -99,10 +99,10 @@ public class GameFragment extends Fragment  {
 
 
         gameOver = false;
-        winsLabel = (TextView) rootview.findViewById(R.id.wk);
-        lossesLabel = (TextView) rootview.findViewById(R.id.los);
+        winsLabel = rootview.findViewById(R.id.wk);
+        lossesLabel = rootview.findViewById(R.id.los);
         setBoard();
-        resetButton = (ImageView) rootview.findViewById(R.id.button);
+        resetButton = rootview.findViewById(R.id.button);
         // Until the first move, reset only clears gameOver. checkBoard replaces this listener with
         // one that also rebuilds the board.
         resetButton.setOnClickListener(new View.OnClickListener() {
@@ -219,15 +219,15 @@ public class GameFragment extends Fragment  {
         ai = new AI();
         buttons = new ImageView[4][4];
         board = new int[4][4];
-        textView = (TextView)rootview.findViewById(R.id.dialogue);
-        lineMain = (ImageView)rootview.findViewById(R.id.line);
-        lineA = (ImageView)rootview.findViewById(R.id.linea);
-        lineB = (ImageView)rootview.findViewById(R.id.lineb);
-        lineC = (ImageView)rootview.findViewById(R.id.linec);
-        lineD = (ImageView)rootview.findViewById(R.id.lined);
-        lineE = (ImageView)rootview.findViewById(R.id.linee);
-        lineF = (ImageView)rootview.findViewById(R.id.linef);
-        lineG = (ImageView)rootview.findViewById(R.id.lineg);
+        textView = rootview.findViewById(R.id.dialogue);
+        lineMain = rootview.findViewById(R.id.line);
+        lineA = rootview.findViewById(R.id.linea);
+        lineB = rootview.findViewById(R.id.lineb);
+        lineC = rootview.findViewById(R.id.linec);
+        lineD = rootview.findViewById(R.id.lined);
+        lineE = rootview.findViewById(R.id.linee);
+        lineF = rootview.findViewById(R.id.linef);
+        lineG = rootview.findViewById(R.id.lineg);
 
         lineMain.setBackgroundResource(0);
         lineA.setBackgroundResource(0);
@@ -240,23 +240,23 @@ public class GameFragment extends Fragment  {
 
         // Within each row the view ids run from column 3 down to column 1. Reordering the layout
         // means changing these indices.
-        buttons[1][3] = (ImageView)rootview.findViewById(R.id.one);
+        buttons[1][3] = rootview.findViewById(R.id.one);
         buttons[1][3].setBackgroundResource(0);
-        buttons[1][2] = (ImageView)rootview.findViewById(R.id.two);
+        buttons[1][2] = rootview.findViewById(R.id.two);
         buttons[1][2].setBackgroundResource(0);
-        buttons[1][1] = (ImageView)rootview.findViewById(R.id.three);
+        buttons[1][1] = rootview.findViewById(R.id.three);
         buttons[1][1].setBackgroundResource(0);
-        buttons[2][3] = (ImageView)rootview.findViewById(R.id.four);
+        buttons[2][3] = rootview.findViewById(R.id.four);
         buttons[2][3].setBackgroundResource(0);
-        buttons[2][2] = (ImageView)rootview.findViewById(R.id.five);
+        buttons[2][2] = rootview.findViewById(R.id.five);
         buttons[2][2].setBackgroundResource(0);
-        buttons[2][1] = (ImageView)rootview.findViewById(R.id.six);
+        buttons[2][1] = rootview.findViewById(R.id.six);
         buttons[2][1].setBackgroundResource(0);
-        buttons[3][3] = (ImageView)rootview.findViewById(R.id.seven);
+        buttons[3][3] = rootview.findViewById(R.id.seven);
         buttons[3][3].setBackgroundResource(0);
-        buttons[3][2] = (ImageView)rootview.findViewById(R.id.eight);
+        buttons[3][2] = rootview.findViewById(R.id.eight);
         buttons[3][2].setBackgroundResource(0);
-        buttons[3][1] = (ImageView)rootview.findViewById(R.id.nine);
+        buttons[3][1] = rootview.findViewById(R.id.nine);
         buttons[3][1].setBackgroundResource(0);
 
         for(row=1; row<=3; row++){

@@ -54,7 +54,7 @@ public class TicCrossFragment extends Fragment
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rootView = inflater.inflate(R.layout.m, container, false);
-        mage=(ImageView)rootView.findViewById(R.id.ma);
+        mage=rootView.findViewById(R.id.ma);
         mage.setOnClickListener(
                 new View.OnClickListener()
                 {
@@ -67,7 +67,7 @@ public class TicCrossFragment extends Fragment
         // The tallies go back to zero whenever this view is built, for example when the menu adds
         // a new instance.
         winCount=0;lossCount=0;
-        AdView adView = (AdView)rootView.findViewById(R.id.Banner);
+        AdView adView = rootView.findViewById(R.id.Banner);
         AdRequest adRequest= new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         final InterstitialAd interstitialAd = new InterstitialAd(getActivity());
@@ -88,13 +88,13 @@ public class TicCrossFragment extends Fragment
 
 
         gameOver = false;
-winText=(TextView)rootView.findViewById(R.id.wk);
-        lossText=(TextView)rootView.findViewById(R.id.los);
+winText=rootView.findViewById(R.id.wk);
+        lossText=rootView.findViewById(R.id.los);
         boomSound = MediaPlayer.create(getActivity(), R.raw.bom);
 
         // Until the first checkBoard call, this listener only clears gameOver. checkBoard replaces
         // it with one that also rebuilds the board.
-        setBoard(); restartButton = (ImageView) rootView.findViewById(R.id.button);
+        setBoard(); restartButton = rootView.findViewById(R.id.button);
         restartButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -357,16 +357,16 @@ winText=(TextView)rootView.findViewById(R.id.wk);
         cellViews = new ImageView[4][4];
         // boardState is static, so replacing it here resets the board seen by every instance.
         boardState = new int[4][4];
-        dialogueText = (TextView)rootView.findViewById(R.id.dialogue);
+        dialogueText = rootView.findViewById(R.id.dialogue);
 
-        strikeLine0 = (ImageView)rootView.findViewById(R.id.line);
-        strikeLine1 = (ImageView)rootView.findViewById(R.id.linea);
-        strikeLine2 = (ImageView)rootView.findViewById(R.id.lineb);
-        strikeLine3 = (ImageView)rootView.findViewById(R.id.linec);
-        strikeLine5 = (ImageView)rootView.findViewById(R.id.lined);
-        strikeLine4 = (ImageView)rootView.findViewById(R.id.linee);
-        strikeLine6 = (ImageView)rootView.findViewById(R.id.linef);
-        strikeLine7 = (ImageView)rootView.findViewById(R.id.lineg);
+        strikeLine0 = rootView.findViewById(R.id.line);
+        strikeLine1 = rootView.findViewById(R.id.linea);
+        strikeLine2 = rootView.findViewById(R.id.lineb);
+        strikeLine3 = rootView.findViewById(R.id.linec);
+        strikeLine5 = rootView.findViewById(R.id.lined);
+        strikeLine4 = rootView.findViewById(R.id.linee);
+        strikeLine6 = rootView.findViewById(R.id.linef);
+        strikeLine7 = rootView.findViewById(R.id.lineg);
         strikeLine0.setBackgroundResource(0);
         strikeLine1.setBackgroundResource(0);
         strikeLine2.setBackgroundResource(0);
@@ -377,25 +377,25 @@ winText=(TextView)rootView.findViewById(R.id.wk);
         strikeLine7.setBackgroundResource(0);
         // Views map to cells mirrored in the second index: "one" is [1][3] and "three" is [1][1],
         // and the same holds for each row.
-        cellViews[1][3] = (ImageView)rootView.findViewById(R.id.one);
+        cellViews[1][3] = rootView.findViewById(R.id.one);
         cellViews[1][3].setBackgroundResource(0);
-        cellViews[1][2] = (ImageView)rootView.findViewById(R.id.two);
+        cellViews[1][2] = rootView.findViewById(R.id.two);
         cellViews[1][2].setBackgroundResource(0);
-        cellViews[1][1] = (ImageView)rootView.findViewById(R.id.three);
+        cellViews[1][1] = rootView.findViewById(R.id.three);
         cellViews[1][1].setBackgroundResource(0);
 
-        cellViews[2][3] = (ImageView)rootView.findViewById(R.id.four);
+        cellViews[2][3] = rootView.findViewById(R.id.four);
         cellViews[2][3].setBackgroundResource(0);
-        cellViews[2][2] = (ImageView)rootView.findViewById(R.id.five);
+        cellViews[2][2] = rootView.findViewById(R.id.five);
         cellViews[2][2].setBackgroundResource(0);
-        cellViews[2][1] = (ImageView)rootView.findViewById(R.id.six);
+        cellViews[2][1] = rootView.findViewById(R.id.six);
         cellViews[2][1].setBackgroundResource(0);
 
-        cellViews[3][3] = (ImageView)rootView.findViewById(R.id.seven);
+        cellViews[3][3] = rootView.findViewById(R.id.seven);
         cellViews[3][3].setBackgroundResource(0);
-        cellViews[3][2] = (ImageView)rootView.findViewById(R.id.eight);
+        cellViews[3][2] = rootView.findViewById(R.id.eight);
         cellViews[3][2].setBackgroundResource(0);
-        cellViews[3][1] = (ImageView)rootView.findViewById(R.id.nine);
+        cellViews[3][1] = rootView.findViewById(R.id.nine);
         cellViews[3][1].setBackgroundResource(0);
 
         // 2 marks an empty cell

@@ -21,7 +21,7 @@ public class about extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rootview = inflater.inflate(R.layout.about, container, false);
-        ImageView a = (ImageView) rootview.findViewById(R.id.ap);
+        ImageView a = rootview.findViewById(R.id.ap);
         a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class menu extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        add = (AdView)findViewById(R.id.Banner);
+        add = findViewById(R.id.Banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         add.loadAd(adRequest);
@@ -70,9 +70,9 @@ public class menu extends AppCompatActivity{
                 interstitial.show();
             }
         });
-        Button soundButton = (Button) findViewById(R.id.sound);
-        Button aboutBtn = (Button) findViewById(R.id.about);
-        Button abouBtn = (Button) findViewById(R.id.abou);
+        Button soundButton = findViewById(R.id.sound);
+        Button aboutBtn = findViewById(R.id.about);
+        Button abouBtn = findViewById(R.id.abou);
         // Each button adds a new fragment on top instead of replacing, so repeated taps stack
         // instances. addToBackStack lets Back remove them one at a time.
         abouBtn.setOnClickListener(new View.OnClickListener(){

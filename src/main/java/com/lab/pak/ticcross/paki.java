@@ -28,7 +28,7 @@ public class paki extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        adView = (AdView)findViewById(R.id.Banner);
+        adView = findViewById(R.id.Banner);
         // One request object serves both the banner and the interstitial.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -50,9 +50,9 @@ public class paki extends AppCompatActivity
         });
 
 
-        Button btnLoad = (Button) findViewById(R.id.sound);
-        Button tic = (Button) findViewById(R.id.about);
-        Button abou = (Button) findViewById(R.id.abou);
+        Button btnLoad = findViewById(R.id.sound);
+        Button tic = findViewById(R.id.about);
+        Button abou = findViewById(R.id.abou);
         // Each button puts a fragment into its own container. The transaction goes on the back
         // stack, so Back removes the fragment again.
         abou.setOnClickListener(new View.OnClickListener()
