@@ -65,20 +65,20 @@ public class GameFragment extends Fragment  {
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rootview = inflater.inflate(R.layout.activity_main, container, false);
-        ImageView manButton = rootview.findViewById(R.id.man);
+        ImageView background = rootview.findViewById(R.id.man);
         wins = 0;
         losses = 0;
-        manButton.setOnClickListener(new View.OnClickListener() {
+        background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
         sound = MediaPlayer.create(getActivity(), R.raw.bom);
 
-        final AdView add = rootview.findViewById(R.id.Banner);
+        final AdView adView = rootview.findViewById(R.id.Banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        add.loadAd(adRequest);
+        adView.loadAd(adRequest);
         final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitial.loadAd(adRequest);

@@ -45,7 +45,7 @@ public class TicCrossFragment extends Fragment
     int moveCount = 0; int i, j;
     ImageView[][] cellViews; static int[][] boardState;
     AI computerPlayer;
-    private ImageView mage;
+    private ImageView background;
 
 
     @Override
@@ -54,8 +54,8 @@ public class TicCrossFragment extends Fragment
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rootView = inflater.inflate(R.layout.m, container, false);
-        mage=rootView.findViewById(R.id.ma);
-        mage.setOnClickListener(
+        background=rootView.findViewById(R.id.ma);
+        background.setOnClickListener(
                 new View.OnClickListener()
                 {
                     @Override

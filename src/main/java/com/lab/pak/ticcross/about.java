@@ -21,8 +21,8 @@ public class about extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rootview = inflater.inflate(R.layout.about, container, false);
-        ImageView a = rootview.findViewById(R.id.ap);
-        a.setOnClickListener(new View.OnClickListener() {
+        ImageView background = rootview.findViewById(R.id.ap);
+        background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -27,16 +27,16 @@ import java.security.NoSuchAlgorithmException;
  * that each open a fragment.
  */
 public class menu extends AppCompatActivity{
-    private AdView add;
+    private AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        add = findViewById(R.id.Banner);
+        adView = findViewById(R.id.Banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        add.loadAd(adRequest);
+        adView.loadAd(adRequest);
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitial.loadAd(adRequest);
@@ -70,12 +70,12 @@ public class menu extends AppCompatActivity{
                 interstitial.show();
             }
         });
-        Button soundButton = findViewById(R.id.sound);
-        Button aboutBtn = findViewById(R.id.about);
-        Button abouBtn = findViewById(R.id.abou);
+        Button computerButton = findViewById(R.id.sound);
+        Button twoPlayerButton = findViewById(R.id.about);
+        Button aboutButton = findViewById(R.id.abou);
         // Each button adds a new fragment on top instead of replacing, so repeated taps stack
         // instances. addToBackStack lets Back remove them one at a time.
-        abouBtn.setOnClickListener(new View.OnClickListener(){
+        aboutButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getSupportFragmentManager();
@@ -85,7 +85,7 @@ public class menu extends AppCompatActivity{
                 ft.commit();
             }
         });
-        aboutBtn.setOnClickListener(new View.OnClickListener(){
+        twoPlayerButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getSupportFragmentManager();
@@ -95,7 +95,7 @@ public class menu extends AppCompatActivity{
                 ft.commit();
             }
         });
-        soundButton.setOnClickListener(new View.OnClickListener(){
+        computerButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getSupportFragmentManager();

@@ -50,12 +50,12 @@ public class paki extends AppCompatActivity
         });
 
 
-        Button btnLoad = findViewById(R.id.sound);
-        Button tic = findViewById(R.id.about);
-        Button abou = findViewById(R.id.abou);
+        Button computerButton = findViewById(R.id.sound);
+        Button twoPlayerButton = findViewById(R.id.about);
+        Button aboutButton = findViewById(R.id.abou);
         // Each button puts a fragment into its own container. The transaction goes on the back
         // stack, so Back removes the fragment again.
-        abou.setOnClickListener(new View.OnClickListener()
+        aboutButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -69,7 +69,7 @@ public class paki extends AppCompatActivity
                 ft.commit();
             }
         });
-        tic.setOnClickListener(new View.OnClickListener()
+        twoPlayerButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -82,7 +82,7 @@ public class paki extends AppCompatActivity
                 ft.commit();
             }
         });
-        btnLoad.setOnClickListener
+        computerButton.setOnClickListener
                 (
                         new View.OnClickListener()
                         {
