@@ -294,27 +294,25 @@ winText=rootView.findViewById(R.id.wk);
 
             if (boardState[1][2] == 1 & boardState[2][2] == 1 & boardState[3][2] == 1)
             {
-                // setBoard binds strikeLine5 to lined and strikeLine4 to linee, so this one covers
-                // second index 2.
-                strikeLine5.setBackgroundResource(R.drawable.ld);
+                strikeLine4.setBackgroundResource(R.drawable.ld);
                 return;
             }
 
             if (boardState[1][2] == 4 & boardState[2][2] == 4 & boardState[3][2] == 4)
             {
-                strikeLine5.setBackgroundResource(R.drawable.ld);
+                strikeLine4.setBackgroundResource(R.drawable.ld);
                 return;
             }
 
             if (boardState[1][3] == 1 & boardState[2][3] == 1 & boardState[3][3] == 1)
             {
-                strikeLine4.setBackgroundResource(R.drawable.ld);
+                strikeLine5.setBackgroundResource(R.drawable.ld);
                 return;
             }
 
             if (boardState[1][3] == 4 & boardState[2][3] == 4 & boardState[3][3] == 4)
             {
-                strikeLine4.setBackgroundResource(R.drawable.ld);
+                strikeLine5.setBackgroundResource(R.drawable.ld);
                 return;
             }
 
@@ -363,16 +361,16 @@ winText=rootView.findViewById(R.id.wk);
         strikeLine1 = rootView.findViewById(R.id.linea);
         strikeLine2 = rootView.findViewById(R.id.lineb);
         strikeLine3 = rootView.findViewById(R.id.linec);
-        strikeLine5 = rootView.findViewById(R.id.lined);
-        strikeLine4 = rootView.findViewById(R.id.linee);
+        strikeLine4 = rootView.findViewById(R.id.lined);
+        strikeLine5 = rootView.findViewById(R.id.linee);
         strikeLine6 = rootView.findViewById(R.id.linef);
         strikeLine7 = rootView.findViewById(R.id.lineg);
         strikeLine0.setBackgroundResource(0);
         strikeLine1.setBackgroundResource(0);
         strikeLine2.setBackgroundResource(0);
         strikeLine3.setBackgroundResource(0);
-        strikeLine5.setBackgroundResource(0);
         strikeLine4.setBackgroundResource(0);
+        strikeLine5.setBackgroundResource(0);
         strikeLine6.setBackgroundResource(0);
         strikeLine7.setBackgroundResource(0);
         // Views map to cells mirrored in the second index: "one" is [1][3] and "three" is [1][1],
@@ -488,16 +486,16 @@ winText=rootView.findViewById(R.id.wk);
             line();
         }
             else {
-            // A full board with no line is a draw. The break only leaves the inner loop, but valid
+            // A full board with no line is a draw. The break only leaves the inner loop, but empty
             // stays true, so the outcome is the same.
-            boolean valid = false;
+            boolean empty = false;
             for (i = 1; i <= 3; i++)
                 for (j = 1; j <= 3; j++)
                     if (boardState[i][j] == 2) {
-                        valid = true;
+                        empty = true;
                         break;
                     }
-            if (!valid) {
+            if (!empty) {
                 gameOver = true;
                 dialogueText.setText("Game over. It's a draw!");
 
@@ -520,7 +518,7 @@ winText=rootView.findViewById(R.id.wk);
         }
 
         @Override
-        public void onClick(View arg0)
+        public void onClick(View view)
         {
             // After the game ends, cell taps do nothing until Restart clears the flag.
             if (!gameOver)
