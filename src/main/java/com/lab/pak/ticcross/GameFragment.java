@@ -26,7 +26,7 @@ public class GameFragment extends Fragment  {
 
     private View rootview;
 
-    TextView textView;
+    TextView dialogueText;
     TextView winsLabel;
     TextView lossesLabel;
     ImageView[][] buttons;
@@ -219,7 +219,7 @@ public class GameFragment extends Fragment  {
         ai = new AI();
         buttons = new ImageView[4][4];
         board = new int[4][4];
-        textView = rootview.findViewById(R.id.dialogue);
+        dialogueText = rootview.findViewById(R.id.dialogue);
         lineMain = rootview.findViewById(R.id.line);
         lineA = rootview.findViewById(R.id.linea);
         lineB = rootview.findViewById(R.id.lineb);
@@ -264,7 +264,7 @@ public class GameFragment extends Fragment  {
                 board[row][col] = 2;
             }
         }
-        textView.setText("Click a button to start.");
+        dialogueText.setText("Click a button to start.");
 
         // Cells disabled by earlier moves are re-enabled so a rebuilt board accepts taps again.
         for(int i = 1; i<=3; i++){
@@ -469,7 +469,7 @@ public class GameFragment extends Fragment  {
                 || board[1][1] == 4 && board[2][1] == 4 && board[3][1] == 4
                 )
         {
-            textView.setText("Game over. You win!");
+            dialogueText.setText("Game over. You win!");
             wins++;
             winsLabel.setText(String.valueOf(wins));
             line();
@@ -484,7 +484,7 @@ public class GameFragment extends Fragment  {
                 || board[3][1] == 1 && board[3][2] == 1 && board[3][3] == 1
                 || board[1][1] == 1 && board[2][1] == 1 && board[3][1] == 1
                 ){
-            textView.setText("Game over. You lost!");
+            dialogueText.setText("Game over. You lost!");
             losses++;
             lossesLabel.setText(String.valueOf(losses));
             line();
@@ -506,7 +506,7 @@ public class GameFragment extends Fragment  {
             }
             if(empty == false){
                 gameOver = true;
-                textView.setText("Game over. It's a draw!");
+                dialogueText.setText("Game over. It's a draw!");
             }
         }
         return gameOver;
@@ -534,7 +534,7 @@ public class GameFragment extends Fragment  {
                     buttons[x][y].setBackgroundResource(R.drawable.cross);
                     board[x][y] = 4;
                     sound.start();
-                    textView.setText("");
+                    dialogueText.setText("");
                     line();
                     // The computer moves only if the player's move did not end the game. A full
                     // board therefore stops here, before takeTurn would search for an empty cell.
